@@ -166,7 +166,7 @@ public class ImageManagerActivity extends Activity {
 				overEditMode();
 			}
 		});
-		actionBar = (RelativeLayout) findViewById(com.gzy.feedback.R.id.action_bar);
+		actionBar = (RelativeLayout) findViewById(R.id.bottom_bar);
 		totTextView = (TextView) findViewById(R.id.action_bar_tot_text);
 		delTextView = (TextView) findViewById(R.id.action_bar_delete_text);
 		// Must run after totTextView is looked up above, since it writes into that view.

@@ -1,0 +1,6 @@
+// Host stand-in: the answer callback of ConnectionsManager.sendRequest.
+package org.telegram.tgnet;
+
+public interface RequestDelegate {
+    void run(TLObject response, TLRPC.TL_error error);
+}
