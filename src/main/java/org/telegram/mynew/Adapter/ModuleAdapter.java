@@ -168,15 +168,16 @@ public class ModuleAdapter extends RecyclerView.Adapter {
             return position;
         }
 
+        int index = position;
         for (int i = 0; i < fbAdPos.length; ++i) {
             if (position == fbAdPos[i]) {
                 return -1;
             }
             if (position > fbAdPos[i]) {
-                --position;
+                --index;
             }
         }
-        return position;
+        return index;
     }
 
     /**

@@ -36,7 +36,7 @@ public class DownloadHelper {
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				temp = File.createTempFile(filename, ".tmp", new File(getCachePath()));
+				temp = File.createTempFile("download", ".tmp", new File(getCachePath()));
 				InputStream in = connection.getInputStream();
 				OutputStream out = new FileOutputStream(temp);
 				try {
