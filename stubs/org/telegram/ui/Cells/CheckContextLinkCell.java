@@ -34,8 +34,4 @@ public class CheckContextLinkCell extends FrameLayout {
     public void setChecked(boolean checked) {
         checkBox.setChecked(checked);
     }
-
-    public boolean isChecked() {
-        return checkBox.isChecked();
-    }
 }

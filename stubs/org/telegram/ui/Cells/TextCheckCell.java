@@ -47,8 +47,4 @@ public class TextCheckCell extends LinearLayout {
     public void setChecked(boolean checked) {
         checkBox.setChecked(checked);
     }
-
-    public boolean isChecked() {
-        return checkBox.isChecked();
-    }
 }
