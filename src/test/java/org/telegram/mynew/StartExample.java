@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.overchunk.telegram.R;
@@ -66,14 +65,10 @@ public class StartExample {
             List<ModuleCell> rows = TestSupport.findAll(launch.getWindow().getDecorView(), ModuleCell.class);
             System.out.println("Rows after pull to refresh: " + rows.size());
             for (ModuleCell row : rows) {
-                System.out.println("  " + text(row, R.id.textView1) + " | " + text(row, R.id.textView2) + " | " + text(row, R.id.textView3));
+                System.out.println("  " + TestSupport.text(row, R.id.textView1) + " | " + TestSupport.text(row, R.id.textView2) + " | " + TestSupport.text(row, R.id.textView3));
             }
         } finally {
             server.stop();
         }
-    }
-
-    private static String text(ModuleCell row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.mynew.TestSupport.idle;
 import static org.telegram.mynew.TestSupport.present;
+import static org.telegram.mynew.TestSupport.text;
 
 import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.overchunk.telegram.R;
 
@@ -35,10 +35,6 @@ public class DontBotherActivityTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Notifications", 0);
     }
 
-    private static String text(LaunchActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void switchAndStartTimeAreStoredAndHandedOn() {
         LaunchActivity a = present(new DontBotherActivity());
@@ -53,14 +49,14 @@ public class DontBotherActivityTest {
         assertEquals(13, prefs.getInt("dont_bother_sh", -1));
         assertEquals(7, prefs.getInt("dont_bother_sm", -1));
         assertEquals(13 * 60 + 7, nc.dontBotherStartHour * 60 + nc.dontBotherStartMinute);
-        assertEquals("1:07 PM", text(a, R.id.text_startTime));
+        assertEquals("1:07 PM", text(a.getWindow().getDecorView(), R.id.text_startTime));
     }
 
     @Test
     public void storedTimesShowInTwelveHourForm() {
         prefs.edit().putInt("dont_bother_sh", 0).putInt("dont_bother_sm", 5).putInt("dont_bother_eh", 12).putInt("dont_bother_em", 30).commit();
         LaunchActivity a = present(new DontBotherActivity());
-        assertEquals("12:05 AM", text(a, R.id.text_startTime));
-        assertEquals("12:30 PM", text(a, R.id.text_endTime));
+        assertEquals("12:05 AM", text(a.getWindow().getDecorView(), R.id.text_startTime));
+        assertEquals("12:30 PM", text(a.getWindow().getDecorView(), R.id.text_endTime));
     }
 }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.telegram.mynew.TestSupport.findAll;
 import static org.telegram.mynew.TestSupport.idle;
 import static org.telegram.mynew.TestSupport.present;
+import static org.telegram.mynew.TestSupport.text;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.overchunk.telegram.R;
 
@@ -32,10 +32,6 @@ import org.telegram.ui.LaunchActivity;
 public class ViewsTest {
 
     private final StringBuilder calls = new StringBuilder();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void tipCardOpensTheSpambotChat() {
