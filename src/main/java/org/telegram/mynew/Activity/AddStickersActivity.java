@@ -109,7 +109,10 @@ public class AddStickersActivity extends BaseFragment {
         item.setActionBarMenuItemSearchListener(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
             @Override
             public void onSearchExpand() {
+				// The search text starts empty, which matches every entry.
+				stickerListSearching = new CopyOnWriteArrayList<JSONObject>(stickerList);
 				isSearching = true;
+				notifyUpdate();
             }
             @Override
             public boolean canCollapseSearch() {
@@ -197,6 +200,11 @@ public class AddStickersActivity extends BaseFragment {
 									if(file.exists()){
 										loadJsonStickerList(file);
 									}
+									// An empty or malformed list leaves nothing to show, so
+									// the progress bar gives way to the network-fault view.
+									if(stickerList.size() == 0){
+										notifyUpdate();
+									}
 								}else{
 									// A failed download leaves any cached list on screen. With an
 									// empty list and no search running, this shows the
@@ -218,7 +226,7 @@ public class AddStickersActivity extends BaseFragment {
 	
 	/**
 	 * Compares the file to the current list entry by entry, and replaces the list and redraws only
-	 * when an entry differs or the file has more entries.
+	 * when an entry differs or the file has more or fewer entries.
 	 */
 	private void loadJsonStickerList(File file){
 		String strJson = JsonFileHelper.getJsonStringFromFile(file.getAbsolutePath());
@@ -237,6 +245,9 @@ public class AddStickersActivity extends BaseFragment {
 					}
 				}
 				newList.add(jo);
+			}
+			if(stickerList.size() > ja.length()){
+				needUpdate = true;
 			}
 		} catch (JSONException e) {
 			// A malformed file leaves the current list untouched, even if earlier entries had
@@ -434,6 +445,8 @@ public class AddStickersActivity extends BaseFragment {
 				viewHolder.update(position, title, url, shortName);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A recycled row keeps nothing of the entry it showed before.
+				viewHolder.update(position, null, null, null);
 			}
 
 			

@@ -85,6 +85,9 @@ public class AddStickersActivityTest {
 
         ActionBarMenuItem search = findAll(screen.getActionBar(), ActionBarMenuItem.class).get(0);
         search.performClick();
+        root.findViewById(R.id.list_stickers).requestLayout();
+        idle();
+        assertEquals(TITLES, titles());
         search.getSearchField().setText("CAR");
         idle();
         assertEquals(List.of("Retro Cars"), titles());
