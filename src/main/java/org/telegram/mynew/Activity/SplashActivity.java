@@ -129,6 +129,10 @@ public class SplashActivity extends Activity implements DownloadOverCallback {
         File file = new File(fullpath);
         if (file.exists()) {
             JSONObject jo = JsonFileHelper.buildJsonbean(fullpath);
+            if (jo == null) {
+                // the cached config holds no JSON object: no ad
+                return isAvailable;
+            }
             try {
                 packageName = jo.getString("packageName");
             } catch (JSONException e) {
@@ -157,14 +161,21 @@ public class SplashActivity extends Activity implements DownloadOverCallback {
         return isAvailable;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left early, by Back, opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Returns the text between the last '/' and the last '.', for example "a/b/banner.png" gives
-     * "banner". Returns null if either character is absent.
+     * "banner". Returns null if either character is absent or no '.' follows the last '/'.
      */
     private String getFileName(String fullpath) {
         int start = fullpath.lastIndexOf("/");
         int end = fullpath.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return fullpath.substring(start + 1, end);
         } else {
             return null;
@@ -180,15 +191,17 @@ public class SplashActivity extends Activity implements DownloadOverCallback {
                 JSONObject object = JsonFileHelper.buildJsonbean(fullpath);
                 String imageLink = null;
                 try {
-                    imageLink = object.getString("img");
+                    imageLink = object == null ? null : object.getString("img");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String imageName = getFileName(imageLink);
-                // A successful config fetch immediately downloads the image it names, on the
-                // thread that called excute.
+                String imageName = imageLink == null ? null : getFileName(imageLink);
+                // A successful config fetch immediately downloads the image it names, if any, on
+                // the thread that called excute.
                 if (result) {
-                    DownloadHelper.downloadFile(imageLink, imageName, DownloadType.AD_IMAGE, this);
+                    if (imageLink != null) {
+                        DownloadHelper.downloadFile(imageLink, imageName, DownloadType.AD_IMAGE, this);
+                    }
                 } else {
                     // config could not be refreshed: drop the cached ad and its image
                     file.delete();

@@ -84,6 +84,30 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aConfigWithoutAnImageFileNameOrNotJsonIsRefreshedAndStartedFromWithoutACrash() throws Exception {
+        Path served = Files.createTempDirectory("configs");
+        Path config = served.resolve("dl.vendor.example/as/config/YOUR_APP_ID/splashad.json");
+        Files.createDirectories(config.getParent());
+        server = new ConfigServer(served.toFile());
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            for (String json : new String[] {"{\"packageName\":\"p\"}", "{\"img\":\"http://dl.vendor.example/as/image/splash\"}", "<html>"}) {
+                Files.write(config, json.getBytes());
+                File cached = new File(DownloadHelper.getCachePath("splashad"));
+                cached.delete();
+                Robolectric.buildActivity(SplashActivity.class).setup();
+                waitFor(cached::exists);
+                Robolectric.buildActivity(SplashActivity.class).setup();
+                Thread.sleep(300);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void failedRefreshDropsTheCachedAd() throws Exception {
         server = new ConfigServer(Files.createTempDirectory("empty").toFile());
         cacheSampleAd();
