@@ -186,15 +186,18 @@ public class ImageManagerActivity extends Activity {
 
 			Cursor cursor = getContentResolver()
 					.query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				// with no row or no such column nothing is added
+				if (cursor.moveToFirst() && columnIndex != -1) {
+					String picturePath = cursor.getString(columnIndex);
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+					ImageBookmarksController.getInstance().addImageBookmarks(picturePath, this);
+					this.mGridAdapter.notifyDataSetChanged();
+				}
 
-			ImageBookmarksController.getInstance().addImageBookmarks(picturePath, this);
-			this.mGridAdapter.notifyDataSetChanged();
-
-			cursor.close();
+				cursor.close();
+			}
 		}
 	}
 

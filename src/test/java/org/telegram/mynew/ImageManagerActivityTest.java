@@ -3,8 +3,14 @@ package org.telegram.mynew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.telegram.mynew.TestSupport.findAll;
+import static org.robolectric.Shadows.shadowOf;
 import static org.telegram.mynew.TestSupport.idle;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -28,7 +34,7 @@ import org.telegram.ui.LaunchActivity;
 public class ImageManagerActivityTest {
 
     @Test
-    public void deletesASelectedBookmarkAndOpensGifsChannel() {
+    public void deletesASelectedBookmarkIgnoresAPickWithoutAPathAndOpensGifsChannel() {
         TLRPC.Chat channel = new TLRPC.Chat();
         channel.id = 7701;
         channel.username = "gifschannel";
@@ -48,6 +54,16 @@ public class ImageManagerActivityTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         screen.findViewById(R.id.action_bar_delete).performClick();
         assertEquals(List.of("/b.png"), ImageBookmarksController.getInstance().getPathArr(screen));
+
+        MatrixCursor noRow = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+        TestSupport.provide("empty", noRow);
+        for (String uri : List.of("content://none/1", "content://empty/1")) {
+            screen.findViewById(R.id.toAlbum).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        }
+        assertEquals(List.of("/b.png"), ImageBookmarksController.getInstance().getPathArr(screen));
+        assertTrue(noRow.isClosed());
 
         screen.findViewById(R.id.toChannel).performClick();
         idle();

@@ -2,6 +2,10 @@ package org.telegram.mynew;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Waiting for the app's background threads, and presenting a screen as the host does. */
 public class TestSupport {
@@ -49,6 +54,18 @@ public class TestSupport {
         activity.presentFragment(fragment, false);
         idle();
         return activity;
+    }
+
+    /** A content provider that answers every query under the authority with the cursor. */
+    public static void provide(String authority, Cursor cursor) {
+        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return cursor; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
     }
 
     /** Every view of the given type under root, in layout order. */

@@ -382,14 +382,18 @@ public class ImageManagerActivity extends BaseFragment {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getParentActivity().getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			// Reads the file path from the DATA column of the first row only.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			ImageBookmarksController.getInstance().addImageBookmarks(picturePath, ApplicationLoader.applicationContext);
-			mGridAdapter.notifyDataSetChanged();
-			NotificationCenter.getInstance().postNotificationName(NotificationCenter.imageFavoriteUpdated);
-			cursor.close();
+			if (cursor != null) {
+				// Reads the file path from the DATA column of the first row only; with no row or
+				// no such column nothing is added.
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex != -1) {
+					String picturePath = cursor.getString(columnIndex);
+					ImageBookmarksController.getInstance().addImageBookmarks(picturePath, ApplicationLoader.applicationContext);
+					mGridAdapter.notifyDataSetChanged();
+					NotificationCenter.getInstance().postNotificationName(NotificationCenter.imageFavoriteUpdated);
+				}
+				cursor.close();
+			}
 		}
 	}
 

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.telegram.mynew.TestSupport.findAll;
 import static org.telegram.mynew.TestSupport.idle;
 import static org.telegram.mynew.TestSupport.present;
+import static org.telegram.mynew.TestSupport.provide;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.telegram.messenger.MediaController.SearchImage;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.mynew.ImageBookmarksController;
@@ -62,6 +59,32 @@ public class ImageManagerActivityTest {
         idle();
     }
 
+    /** Answers the album button's pick with the image at uri, and returns the pick intent. */
+    private static Intent pick(Activity host, View root, String uri) {
+        click(root, R.id.toAlbum);
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        idle();
+        return pick;
+    }
+
+    @Test
+    public void aPickWithNoCursorNoRowOrNoPathAddsNothing() {
+        ImageBookmarksController.getInstance().setPathArr(new ArrayList<>(List.of("/old.png")), RuntimeEnvironment.getApplication());
+        MatrixCursor empty = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+        MatrixCursor noPath = new MatrixCursor(new String[] {"_id"});
+        noPath.addRow(new Object[] {1});
+        provide("empty", empty);
+        provide("nopath", noPath);
+        ImageManagerActivity screen = new ImageManagerActivity();
+        LaunchActivity host = present(screen);
+        for (String uri : List.of("content://none/1", "content://empty/1", "content://nopath/1")) {
+            pick(host, screen.getFragmentView(), uri);
+        }
+        assertEquals(List.of("/old.png"), ImageBookmarksController.getInstance().getPathArr(host));
+        assertTrue(empty.isClosed() && noPath.isClosed());
+    }
+
     @Test
     public void addsAndDeletesPicturesAndGifsThenSavesAPickedGif() {
         ImageBookmarksController bookmarks = ImageBookmarksController.getInstance();
@@ -71,29 +94,17 @@ public class ImageManagerActivityTest {
         saved.clear();
         MessagesStorage.getInstance().webRecent.clear();
         bookmarks.setPathArr(new ArrayList<>(List.of("/old.png")), RuntimeEnvironment.getApplication());
-        ShadowContentResolver.registerProviderInternal("pics", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-                c.addRow(new Object[] {"/new.png"});
-                return c;
-            }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        MatrixCursor album = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+        album.addRow(new Object[] {"/new.png"});
+        provide("pics", album);
         ImageManagerActivity screen = new ImageManagerActivity();
         LaunchActivity host = present(screen);
         View root = screen.getFragmentView();
         View edit = findAll(screen.getActionBar(), ActionBarMenuItem.class).get(0);
         GridView grid = root.findViewById(R.id.image_activity_gridview);
 
-        click(root, R.id.toAlbum);
-        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent pick = pick(host, root, "content://pics/1");
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")));
-        idle();
         assertEquals(2, findAll(grid, ImageGridItem.class).size());
         edit.performClick();
         idle();
