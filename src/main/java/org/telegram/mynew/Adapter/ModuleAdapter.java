@@ -34,10 +34,9 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     public int rankType;
 
     /**
-     * This field is static, so constructing any ModuleAdapter changes the type used by every
-     * instance, including replies to requests still in flight.
+     * 1: channels, 2: bots. Each adapter keeps its own, and hands it to its cells.
      */
-    public static int moduleType;
+    public int moduleType;
 
     private final BaseFragment fragment;
     /**
@@ -96,7 +95,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = null;
         if (viewType == 0) {
-            view = new ModuleCell(mContext,fragment);
+            view = new ModuleCell(mContext,fragment,moduleType);
         }else if(viewType==9){
             view =new FbAddChannelCell(mContext);
         }

@@ -14,7 +14,6 @@ import com.overchunk.telegram.R;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
-import org.telegram.mynew.Adapter.ModuleAdapter;
 import org.telegram.mynew.entity.ModuleData;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
@@ -33,6 +32,8 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 	protected	String username;
 	protected BaseFragment parentFragment;
 	protected	String shareText;
+	/** 1: channel, otherwise bot. */
+	protected int moduleType;
 	
 	public BaseModuleCell(Context context, BaseFragment parentFragnent) {
 		super(context);
@@ -101,7 +102,7 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 		Bundle args = new Bundle();
 		args.putBoolean("onlySelect", true);
 		args.putInt("dialogsType", 1);
-		if (ModuleAdapter.moduleType==1) {
+		if (moduleType==1) {
 			args.putString("shareString", "Share the channel to your Telegram friends");
 		} else {
 			args.putString("shareString", "Share the bot to your Telegram friends");

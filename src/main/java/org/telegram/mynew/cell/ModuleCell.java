@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.lightcone.googleanalysis.GaManager;
 
 import org.telegram.messenger.MessagesController;
-import org.telegram.mynew.Adapter.ModuleAdapter;
 import org.telegram.mynew.View.CustomAvatarView;
 import org.telegram.mynew.constants.ModuleType;
 import org.telegram.mynew.entity.ModuleData;
@@ -20,8 +19,9 @@ public class ModuleCell extends BaseModuleCell {
 	private TLObject tlObject; //对应的User或者Chat对象
 
 	private CustomAvatarView customAvatarView;
-	public ModuleCell(Context context,  BaseFragment parentFragnent) {
+	public ModuleCell(Context context,  BaseFragment parentFragnent, int moduleType) {
 		super(context, parentFragnent);
+		this.moduleType = moduleType;
 		customAvatarView = new CustomAvatarView(context);
 		addView(customAvatarView);
 	}
@@ -29,7 +29,7 @@ public class ModuleCell extends BaseModuleCell {
 	public void setData(TLObject object,ModuleData data) {
 		super.setData(data);
 		this.tlObject=object;
-		if (ModuleAdapter.moduleType == ModuleType.CHANNEL) {
+		if (moduleType == ModuleType.CHANNEL) {
 			shareText="Check this interesting channel:@"+username+"\nFind more stickers,channels and bots, you can download Telepal for Telegram Messenger:IOS http://apps.example/ios\nAndroid http://apps.example/android";
 		} else {
 			shareText="Check this interesting bot:@"+username+"\nFind more stickers,channels and bots, you can download Telepal for Telegram Messenger:IOS http://apps.example/ios\nAndroid http://apps.example/android";
@@ -46,7 +46,7 @@ public class ModuleCell extends BaseModuleCell {
 	@Override
 	protected void onAddClick() {
 		super.onAddClick();
-		if (ModuleAdapter.moduleType == ModuleType.CHANNEL) { //channel
+		if (moduleType == ModuleType.CHANNEL) { //channel
 			GaManager.sendEvent("channel_add_click");
 			MessagesController.getInstance().openByUserName(username, parentFragment, 0);
 		} else { //bot
@@ -62,7 +62,7 @@ public class ModuleCell extends BaseModuleCell {
 	@Override
 	protected void onShareClick() {
 		super.onShareClick();
-		if (ModuleAdapter.moduleType == ModuleType.CHANNEL) {
+		if (moduleType == ModuleType.CHANNEL) {
 			GaManager.sendEvent("channel_share_click");
 		}else{						
 			GaManager.sendEvent("bot_share_click");

@@ -99,8 +99,13 @@ public class ModuleDataManager implements DownloadOverCallback{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// a file without its lists is a failed download
+						NotificationCenter.getInstance().postNotificationName(NotificationCenter.fileDownloadFail, filename);
+						return;
 					}
 					NotificationCenter.getInstance().postNotificationName(NotificationCenter.fileDownloadOver, filename);	
+				} else {
+					NotificationCenter.getInstance().postNotificationName(NotificationCenter.fileDownloadFail, filename);
 				}
 			} else {
 				NotificationCenter.getInstance().postNotificationName(NotificationCenter.fileDownloadFail, filename);	

@@ -117,7 +117,7 @@ public class AdaptersTest {
     }
 
     @Test
-    public void moduleAdapterPlacesAdsAtThreeAndNineAndNoneUnderFourRows() throws Exception {
+    public void moduleAdapterPlacesAdsAtThreeAndNineAndNoneUnderFourRowsAndKeepsItsOwnType() throws Exception {
         ModuleData row = new ModuleData(new JSONArray("[1,2,3,4]"));
         ModuleDataManager.getInstance().channels = new ArrayList<>(asList(new ArrayList<>(nCopies(10, row)), new ArrayList<>(nCopies(3, row))));
         ModuleAdapter adapter = new ModuleAdapter(RuntimeEnvironment.getApplication(), 1, null);
@@ -126,6 +126,9 @@ public class AdaptersTest {
         assertEquals(-1, adapter.getPosForIndex(9));
         assertEquals(8, adapter.getPosForIndex(10));
         adapter.rankType = 1;
+        assertEquals(3, adapter.getItemCount());
+        ModuleDataManager.getInstance().bots = new ArrayList<>(asList(new ArrayList<>(nCopies(2, row)), new ArrayList<>()));
+        assertEquals(2, new ModuleAdapter(RuntimeEnvironment.getApplication(), 2, null).getItemCount());
         assertEquals(3, adapter.getItemCount());
     }
 
