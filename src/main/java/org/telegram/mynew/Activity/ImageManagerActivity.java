@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -196,7 +197,7 @@ public class ImageManagerActivity extends BaseFragment {
 		mGridView = (GridView) fragmentView.findViewById(R.id.image_activity_gridview);
 		gridsFrameLayout = (FrameLayout) fragmentView.findViewById(R.id.gridsFrameLayout);
 		// A fully transparent selector, so a tapped cell shows no highlight.
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridAdapter = new GridAdapter(context);
 		mGridView.setAdapter(mGridAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

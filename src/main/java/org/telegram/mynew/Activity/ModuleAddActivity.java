@@ -18,6 +18,8 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.support.widget.LinearLayoutManager;
 import org.telegram.mynew.Adapter.ModuleAdapter;
 import org.telegram.mynew.View.TabButtonView;
+import org.telegram.mynew.constants.ModuleType;
+import org.telegram.mynew.constants.RankType;
 import org.telegram.mynew.entity.ModuleDataManager;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
@@ -53,9 +55,9 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
         // With no arguments, moduleType stays 0, which means bot. With arguments but no
         // "moduleType" key, it defaults to 1, which means channel.
         if (getArguments() != null) {
-            moduleType = arguments.getInt("moduleType", 1);
+            moduleType = arguments.getInt("moduleType", ModuleType.CHANNEL);
         }
-        if (moduleType == 1) {
+        if (moduleType == ModuleType.CHANNEL) {
             GaManager.sendEvent("channel_enter_times");
         } else {
             GaManager.sendEvent("bot_enter_times");
@@ -96,7 +98,7 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
 
         // moduleString is also the file name that downloadModuleJsonData is given and that
         // didReceivedNotification matches against, so each branch must set it.
-        if (moduleType == 1) {
+        if (moduleType == ModuleType.CHANNEL) {
             moduleString = "channel";
             actionBar.setTitle("Add Channel");
             ActionBarMenuItem addItem = menu.addItem(1, R.drawable.nav_btn_add_massage);
@@ -138,7 +140,7 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
         fragmentView.setBackgroundColor(0xfff2f2f2);
 
         TabButtonView tabButtonView = new TabButtonView(context, this, "Top", "Recent");
-        fragmentView.addView(tabButtonView.contentView, LayoutHelper.createFrame(-1, -2));
+        fragmentView.addView(tabButtonView.contentView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 
         listView = new org.telegram.ui.Components.RecyclerListView(context);
 
@@ -157,7 +159,7 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
         listView.setLayoutManager(layoutManager);
         // setVerticalScrollbarPosition exists only from API 11. The scrollbar sits on the left in
         // right-to-left locales.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             listView.setVerticalScrollbarPosition(LocaleController.isRTL ? org.telegram.ui.Components.RecyclerListView.SCROLLBAR_POSITION_LEFT : org.telegram.ui.Components.RecyclerListView.SCROLLBAR_POSITION_RIGHT);
         }
 
@@ -174,13 +176,13 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
                 ModuleDataManager.getInstance().downloadModuleJsonData(moduleString);
             }
         });
-        refreshLayout.addView(listView, LayoutHelper.createFrame(-1, -1));
+        refreshLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         fragmentView.addView(refreshLayout);
         // The view was added without explicit params, so RelativeLayout supplies
         // RelativeLayout.LayoutParams and this cast holds.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
-        params.width = -1;
-        params.height = -1;
+        params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         // leave room for the tab bar above and the banner area below
         params.setMargins(0, AndroidUtilities.dp(50), 0, AndroidUtilities.dp(50));
         refreshLayout.setLayoutParams(params);
@@ -209,8 +211,8 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
 
     @Override
     public void onLeftClick() {
-        // The left tab ("Top") selects rankType 0.
-        moduleAdapter.rankType = 0;
+        // The left tab ("Top") selects the top chart.
+        moduleAdapter.rankType = RankType.TOPCHART;
         if (moduleAdapter != null) {
             moduleAdapter.notifyDataSetChanged();
         }
@@ -218,8 +220,8 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
 
     @Override
     public void onRightClick() {
-        // The right tab ("Recent") selects rankType 1.
-        moduleAdapter.rankType = 1;
+        // The right tab ("Recent") selects the recent list.
+        moduleAdapter.rankType = RankType.RECENT;
         if (moduleAdapter != null) {
             moduleAdapter.notifyDataSetChanged();
         }

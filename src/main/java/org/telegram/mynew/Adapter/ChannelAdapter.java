@@ -15,6 +15,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.support.widget.RecyclerView;
 import org.telegram.mynew.FbAd.FbChannelCell;
+import org.telegram.mynew.constants.ModuleType;
 import org.telegram.mynew.utils.DialogUtils;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.DialogCell;
@@ -69,7 +70,7 @@ public class ChannelAdapter extends RecyclerView.Adapter
         // Pin order is read from this file under the key "channel" plus the dialog id. A missing
         // key reads as 0, meaning not pinned.
         preferences = ApplicationLoader.applicationContext.getSharedPreferences("stick_info", Context.MODE_PRIVATE);
-        moduleType = 1;
+        moduleType = ModuleType.CHANNEL;
 
     }
 

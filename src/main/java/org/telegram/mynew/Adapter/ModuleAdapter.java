@@ -15,6 +15,7 @@ import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.support.widget.RecyclerView;
 import org.telegram.mynew.FbAd.FbAddChannelCell;
 import org.telegram.mynew.cell.ModuleCell;
+import org.telegram.mynew.constants.ModuleType;
 import org.telegram.mynew.entity.ModuleData;
 import org.telegram.mynew.entity.ModuleDataManager;
 import org.telegram.tgnet.ConnectionsManager;
@@ -34,7 +35,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     public int rankType;
 
     /**
-     * 1: channels, 2: bots. Each adapter keeps its own, and hands it to its cells.
+     * ModuleType.CHANNEL or ModuleType.BOT. Each adapter keeps its own, and hands it to its cells.
      */
     public int moduleType;
 
@@ -59,9 +60,9 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         ArrayList<ArrayList<ModuleData>> arrayList=null;
-        if(moduleType==1){
+        if(moduleType==ModuleType.CHANNEL){
             arrayList=dataManager.channels;
-        }else if(moduleType==2){
+        }else if(moduleType==ModuleType.BOT){
             arrayList=dataManager.bots;
         }
         if(arrayList!=null){
@@ -219,7 +220,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
                             TLRPC.TL_contacts_found res = (TLRPC.TL_contacts_found) response;
 
 
-                            if(moduleType==1){
+                            if(moduleType==ModuleType.CHANNEL){
                                 if(res.chats.size()>0){
                                     TLRPC.Chat chat = res.chats.get(0);
                                     cachedObject.put(query,chat);
@@ -228,7 +229,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
                                     notifyItemChanged(index);
                                 }
 
-                            }else if(moduleType==2){
+                            }else if(moduleType==ModuleType.BOT){
                                 if(res.users.size()>0){
                                     TLRPC.User user = res.users.get(0);
                                     ArrayList<TLRPC.User> users = new ArrayList<>();

@@ -84,7 +84,7 @@ public class ShareContactDialog extends Dialog {
             public void onClick(View v) {
 
                 // API 11 itself takes the legacy clipboard branch, which still works there.
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 
                     ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 

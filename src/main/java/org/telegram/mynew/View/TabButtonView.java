@@ -1,6 +1,7 @@
 package org.telegram.mynew.View;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -79,7 +80,7 @@ public class TabButtonView {
             curSelectButton = button;
             deselectBoth();
             button.setSelected(true);
-            button.setTextColor(0xFFFFFFFF);
+            button.setTextColor(Color.WHITE);
         } else {
             changed = false;
         }

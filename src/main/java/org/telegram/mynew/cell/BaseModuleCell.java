@@ -14,6 +14,7 @@ import com.overchunk.telegram.R;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
+import org.telegram.mynew.constants.ModuleType;
 import org.telegram.mynew.entity.ModuleData;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
@@ -32,7 +33,7 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 	protected	String username;
 	protected BaseFragment parentFragment;
 	protected	String shareText;
-	/** 1: channel, otherwise bot. */
+	/** ModuleType.CHANNEL, otherwise bot. */
 	protected int moduleType;
 	
 	public BaseModuleCell(Context context, BaseFragment parentFragnent) {
@@ -48,7 +49,7 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 		avatarView= (ImageView)v.findViewById(R.id.avatarView);
 		addButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
-		addView(v,LayoutHelper.createFrame(-1, -2));
+		addView(v,LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 	}
 	
 	public void setData(ModuleData data) {
@@ -102,7 +103,7 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 		Bundle args = new Bundle();
 		args.putBoolean("onlySelect", true);
 		args.putInt("dialogsType", 1);
-		if (moduleType==1) {
+		if (moduleType==ModuleType.CHANNEL) {
 			args.putString("shareString", "Share the channel to your Telegram friends");
 		} else {
 			args.putString("shareString", "Share the bot to your Telegram friends");
