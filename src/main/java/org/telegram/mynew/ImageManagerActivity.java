@@ -38,7 +38,7 @@ public class ImageManagerActivity extends Activity {
 	private Boolean isEditMode = false;
 	private Map<Integer, Boolean> mSelectMap = new HashMap<Integer, Boolean>();
 
-	private RelativeLayout actionBar;
+	private RelativeLayout bottomBar;
 	private TextView totTextView, delTextView;
 	private TextView toChannel, toAlbum;
 	private ImageView editBtn, delBtn;
@@ -79,7 +79,7 @@ public class ImageManagerActivity extends Activity {
 			}
 		}
 		ImageBookmarksController.getInstance().setPathArr(retArr, this);
-		actionBar.setVisibility(View.GONE);
+		bottomBar.setVisibility(View.GONE);
 		mSelectMap.clear();
 		mGridAdapter.notifyDataSetChanged();
 		// The shared bookmark adapter is refreshed too, so other views of the same list drop the
@@ -128,7 +128,7 @@ public class ImageManagerActivity extends Activity {
 				if (isEditMode) {
 					setTotalNum();
 					setDeleteNum();
-					actionBar.setVisibility(View.VISIBLE);
+					bottomBar.setVisibility(View.VISIBLE);
 					mSelectMap.clear();
 					mGridAdapter.notifyDataSetChanged();
 				} else {
@@ -152,7 +152,7 @@ public class ImageManagerActivity extends Activity {
 
 		toAlbum = (TextView) findViewById(R.id.toAlbum);
 		toAlbum.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -166,7 +166,7 @@ public class ImageManagerActivity extends Activity {
 				overEditMode();
 			}
 		});
-		actionBar = (RelativeLayout) findViewById(R.id.bottom_bar);
+		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bar);
 		totTextView = (TextView) findViewById(R.id.action_bar_tot_text);
 		delTextView = (TextView) findViewById(R.id.action_bar_delete_text);
 		// Must run after totTextView is looked up above, since it writes into that view.

@@ -319,7 +319,7 @@ public class ImageManagerActivity extends BaseFragment {
 		toAlbum = (TextView) fragmentView.findViewById(R.id.toAlbum);
 		toAlbum.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				// The request code must match the check in onActivityResultFragment.
 				startActivityForResult(i, RESULT_LOAD_IMAGE);

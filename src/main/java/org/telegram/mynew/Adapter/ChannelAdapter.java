@@ -74,8 +74,8 @@ public class ChannelAdapter extends RecyclerView.Adapter
 
     }
 
-    private int getDialogType(long channelId){
-        return DialogUtils.getChannelType(channelId);
+    private int getDialogType(long dialogId){
+        return DialogUtils.getChannelType(dialogId);
     }
 
     @Override

@@ -50,10 +50,10 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     private int[] fbAdPos;
 
 
-    public ModuleAdapter(Context context,int m, BaseFragment uplayoutFragment) {
-        this.fragment = uplayoutFragment;
+    public ModuleAdapter(Context context,int moduleType, BaseFragment parentFragment) {
+        this.fragment = parentFragment;
         mContext = context;
-        moduleType=m;
+        this.moduleType=moduleType;
         dataManager=ModuleDataManager.getInstance();
     }
 
@@ -123,17 +123,17 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         }
 
         ModuleCell moduleCell = (ModuleCell) viewHolder.itemView;
-        ModuleData dialog = getItem(i);
+        ModuleData data = getItem(i);
 
-        TLObject object = cachedObject.get(dialog.username);
+        TLObject object = cachedObject.get(data.username);
 
         // The row first binds with a null object. It is rebound once the search reply fills the
         // cache. Each bind that misses the cache sends its own request.
         if(object==null){
-            queryServerSearch(dialog.username,i);
+            queryServerSearch(data.username,i);
         }
 
-        moduleCell.setData(object,dialog);
+        moduleCell.setData(object,data);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
     }
 
     public int fillAdPosList() {
-        int validDialogListSize = moduleDataList.size();
+        int moduleDataListSize = moduleDataList.size();
         int count = 0;
         if(!shouldShowFbAd){
             return count;
@@ -155,7 +155,7 @@ public class ModuleAdapter extends RecyclerView.Adapter {
         fbAdPos = new int[FB_AD_CONFIG.length];
         Arrays.fill(fbAdPos, Integer.MAX_VALUE);
         for (int num : FB_AD_CONFIG) {
-            if (validDialogListSize >= num + 1) {
+            if (moduleDataListSize >= num + 1) {
                 fbAdPos[count] = FB_AD_CONFIG[count];
                 ++count;
             }

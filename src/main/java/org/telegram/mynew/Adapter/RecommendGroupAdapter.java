@@ -29,8 +29,8 @@ public class RecommendGroupAdapter extends RecyclerView.Adapter {
 
     private final BaseFragment fragment;
 
-    public RecommendGroupAdapter(Context context, BaseFragment uplayoutFragment) {
-        this.fragment = uplayoutFragment;
+    public RecommendGroupAdapter(Context context, BaseFragment parentFragment) {
+        this.fragment = parentFragment;
         mContext = context;
         dataManager=ModuleDataManager.getInstance();
 
@@ -69,26 +69,25 @@ public class RecommendGroupAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Shared by all instances and never cleared. Lookups use the image name, but entries are
-     * stored under the fileStorePath from the download callback, so a cached bitmap is found only
-     * when the two are equal.
+     * Shared by all instances and never cleared. Keyed by image name: the download callback
+     * hands back the file name it was given, which is the image name.
      */
     private static ConcurrentHashMap<String, Bitmap> cachedObject = new ConcurrentHashMap<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        GroupCell moduleCell = (GroupCell) viewHolder.itemView;
-        ModuleData dialog = getItem(i);
-        Bitmap bitmap  = cachedObject.get(dialog.imageName);
+        GroupCell groupCell = (GroupCell) viewHolder.itemView;
+        ModuleData data = getItem(i);
+        Bitmap bitmap  = cachedObject.get(data.imageName);
         // The row first binds without an image. Each bind that misses the cache starts a new
         // download thread.
         if(bitmap==null){
-            downloadAvatarImage(dialog.imageName,i);
+            downloadAvatarImage(data.imageName,i);
 
         }
 
-        moduleCell.setData(bitmap,dialog);
+        groupCell.setData(bitmap,data);
     }
 
     @Override
@@ -104,24 +103,24 @@ public class RecommendGroupAdapter extends RecyclerView.Adapter {
             super(itemView);
         }
     }
-    private void downloadAvatarImage(final String imagName,final int i) {
+    private void downloadAvatarImage(final String imageName,final int i) {
         // Runs the download off the UI thread, because it is network I/O.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://dl.apphost.example/as/image/uqmoqnk1u8pezlm/"+imagName+".png";
-                DownloadHelper.downloadFile(url, imagName, DownloadType.IMAGE, new DownloadOverCallback() {
+                String url = "http://dl.apphost.example/as/image/uqmoqnk1u8pezlm/"+imageName+".png";
+                DownloadHelper.downloadFile(url, imageName, DownloadType.IMAGE, new DownloadOverCallback() {
                     @Override
-                    public void excute(boolean state, String fileStorePath, DownloadType type) {
+                    public void excute(boolean result, String filename, DownloadType type) {
 
                         if(type==DownloadType.IMAGE){
-                            if(state){
+                            if(result){
                                 // The bitmap is decoded with 500 passed for both size limits.
-                                Bitmap bitmap = ImageLoader.loadBitmap(DownloadHelper.getCachePath()+fileStorePath, null, 500f, 500f, false);
+                                Bitmap bitmap = ImageLoader.loadBitmap(DownloadHelper.getCachePath()+filename, null, 500f, 500f, false);
                                 if(bitmap == null){
-                                    System.out.println("----------"+fileStorePath);
+                                    System.out.println("----------"+filename);
                                 }else {
-                                    cachedObject.put(fileStorePath,bitmap);
+                                    cachedObject.put(filename,bitmap);
                                 }
 
 

@@ -36,9 +36,9 @@ public class BaseModuleCell extends FrameLayout implements DialogsActivity.Messa
 	/** ModuleType.CHANNEL, otherwise bot. */
 	protected int moduleType;
 	
-	public BaseModuleCell(Context context, BaseFragment parentFragnent) {
+	public BaseModuleCell(Context context, BaseFragment parentFragment) {
 		super(context);
-		parentFragment=parentFragnent;
+		this.parentFragment=parentFragment;
 		LayoutInflater inflater=LayoutInflater.from(context);
 		RelativeLayout v= (RelativeLayout) inflater.inflate(R.layout.layout_module_cell,null);
 		titleTV= (TextView) v.findViewById(R.id.textView1);

@@ -9,8 +9,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 public class GroupCell extends BaseModuleCell{
 
-	public GroupCell(Context context, BaseFragment parentFragnent) {
-		super(context, parentFragnent);
+	public GroupCell(Context context, BaseFragment parentFragment) {
+		super(context, parentFragment);
 	}
 	
 	public void setData(Bitmap bitmap,ModuleData data){

@@ -19,8 +19,8 @@ public class ModuleCell extends BaseModuleCell {
 	private TLObject tlObject; //对应的User或者Chat对象
 
 	private CustomAvatarView customAvatarView;
-	public ModuleCell(Context context,  BaseFragment parentFragnent, int moduleType) {
-		super(context, parentFragnent);
+	public ModuleCell(Context context,  BaseFragment parentFragment, int moduleType) {
+		super(context, parentFragment);
 		this.moduleType = moduleType;
 		customAvatarView = new CustomAvatarView(context);
 		addView(customAvatarView);
