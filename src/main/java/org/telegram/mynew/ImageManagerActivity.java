@@ -154,7 +154,7 @@ public class ImageManagerActivity extends Activity {
 		toAlbum.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(i, RESULT_LOAD_IMAGE);
 			}

@@ -81,7 +81,7 @@ public class AddStickersActivity extends BaseFragment {
 		activityLayout = (FrameLayout) fragmentView;
         listViewStickers = (ListView) fragmentView.findViewById(R.id.list_stickers);
         networkFaultView = fragmentView.findViewById(R.id.network_naughty);
-        findNothingView = (View) fragmentView.findViewById(R.id.find_nothing);
+        findNothingView = fragmentView.findViewById(R.id.find_nothing);
         progressBar = (ProgressBar) fragmentView.findViewById(R.id.load_list_progress_bar);
         
         loadStickerListFile();

@@ -143,13 +143,11 @@ public class DontBotherActivity extends BaseFragment {
 	
 	// 12-hour clock text, e.g. "0:05" becomes "12:05 AM"
 	private String formatTime(int h, int m){
-		String time;
 		// Maps 0..23 to 1..12: 0 gives 12, 12 gives 12, and 13 gives 1.
 		int hour = (h + 11) % 12 + 1;
 		String amPm = h < 12 ? "AM" : "PM";
 		// Minutes are zero-padded, so 9:5 prints as "9:05 AM".
-		time = String.format("%d:%02d %s",hour, m, amPm);
-		return time;
+		return String.format("%d:%02d %s",hour, m, amPm);
 	}
 
 }

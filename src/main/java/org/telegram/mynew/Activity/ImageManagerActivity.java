@@ -470,7 +470,7 @@ public class ImageManagerActivity extends BaseFragment {
 
 		public Integer getItem(int position) {
 			// Items are identified by position only; the cell loads its image from that position.
-			return (Integer) position;
+			return position;
 		}
 
 		public long getItemId(int position) {

@@ -38,7 +38,7 @@ import org.telegram.ui.DialogsActivity;
  */
 public class ModuleAddActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate, TabButtonView.TabButtonSwitchListener {
 
-    private org.telegram.ui.Components.RecyclerListView listView;
+    private RecyclerListView listView;
     private LinearLayoutManager layoutManager;
     private int moduleType; // 1: channel, otherwise bot
     private String moduleString;
@@ -142,7 +142,7 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
         TabButtonView tabButtonView = new TabButtonView(context, this, "Top", "Recent");
         fragmentView.addView(tabButtonView.contentView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 
-        listView = new org.telegram.ui.Components.RecyclerListView(context);
+        listView = new RecyclerListView(context);
 
         listView.setVerticalScrollBarEnabled(true);
         // The animator is removed and predictive animations are off, so notifyDataSetChanged
@@ -160,7 +160,7 @@ public class ModuleAddActivity extends BaseFragment implements NotificationCente
         // setVerticalScrollbarPosition exists only from API 11. The scrollbar sits on the left in
         // right-to-left locales.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            listView.setVerticalScrollbarPosition(LocaleController.isRTL ? org.telegram.ui.Components.RecyclerListView.SCROLLBAR_POSITION_LEFT : org.telegram.ui.Components.RecyclerListView.SCROLLBAR_POSITION_RIGHT);
+            listView.setVerticalScrollbarPosition(LocaleController.isRTL ? RecyclerListView.SCROLLBAR_POSITION_LEFT : RecyclerListView.SCROLLBAR_POSITION_RIGHT);
         }
 
         moduleAdapter = new ModuleAdapter(context, moduleType, this);

@@ -20,9 +20,7 @@ public class HowToSendTipView {
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SentToNonContactTipActivity activity = new SentToNonContactTipActivity();
-
-                fragment.presentFragment(activity);
+                fragment.presentFragment(new SentToNonContactTipActivity());
             }
         });
 
