@@ -29,7 +29,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.EmojiView;
 import org.telegram.ui.LaunchActivity;
 
-/** Job 7: the older favourite-images activity. */
+/** The older favourite-images activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageManagerActivityTest {
 

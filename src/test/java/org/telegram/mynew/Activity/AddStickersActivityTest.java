@@ -39,7 +39,7 @@ import org.telegram.mynew.helper.DownloadHelper;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.LaunchActivity;
 
-/** Job 8 and its rules: the sticker-set browser. */
+/** The sticker-set browser and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStickersActivityTest {
 

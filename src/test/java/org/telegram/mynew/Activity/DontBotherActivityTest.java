@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.ui.LaunchActivity;
 
-/** Job 9: the don't-bother screen stores its settings and shows 12-hour times. */
+/** The don't-bother screen stores its settings and shows 12-hour times. */
 @RunWith(RobolectricTestRunner.class)
 public class DontBotherActivityTest {
 

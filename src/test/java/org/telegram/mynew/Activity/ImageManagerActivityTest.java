@@ -41,7 +41,7 @@ import org.telegram.ui.Components.EmojiView;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PhotoPickerActivity;
 
-/** Job 6: favourite emoticons, picture tab, GIF tab and the GIF picker. */
+/** Favourite emoticons: picture tab, GIF tab and the GIF picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageManagerActivityTest {
 

@@ -37,7 +37,7 @@ import org.telegram.ui.ChannelIntroActivity;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.LaunchActivity;
 
-/** Jobs 2 and 3: the Add Channel and Add Bot screens over the sample config data. */
+/** The Add Channel and Add Bot screens over the sample config data. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleAddActivityTest {
 

@@ -40,7 +40,7 @@ import org.telegram.ui.Cells.LoadingCell;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.LaunchActivity;
 
-/** Jobs 4 and 5 (group and channel-dialog lists) and the adapters' ad-position rules. */
+/** The group and channel-dialog lists and the adapters' ad-position rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
 

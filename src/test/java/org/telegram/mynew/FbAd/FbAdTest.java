@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 14-15: native ad cells and the daily counter. */
+/** Native ad cells and the daily counter. */
 @RunWith(RobolectricTestRunner.class)
 public class FbAdTest {
 

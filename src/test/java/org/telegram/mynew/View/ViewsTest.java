@@ -27,7 +27,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.LaunchActivity;
 
-/** Jobs 10-13: the tip view, share-contact dialog, emoji tab row and tab switcher. */
+/** The tip view, share-contact dialog, emoji tab row and tab switcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.mynew.constants.DownloadType;
 
-/** Rule: a failed download keeps the cached file, a successful one replaces it. */
+/** A failed download keeps the cached file, a successful one replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
 
