@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class AdChoicesView extends TextView {
@@ -9,6 +10,6 @@ public class AdChoicesView extends TextView {
     public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
         setText("AdChoices");
-        setTextColor(0xffffffff);
+        setTextColor(Color.WHITE);
     }
 }

@@ -2,6 +2,7 @@
 package org.telegram.ui.ActionBar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class ActionBar extends LinearLayout {
         });
         addView(backButton);
         titleView = new TextView(context);
-        titleView.setTextColor(0xffffffff);
+        titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(18);
         titleView.setPadding(AndroidUtilities.dp(12), 0, 0, 0);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -2,6 +2,7 @@ package org.telegram.mynew.View;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ public class CustomAvatarView extends View {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AndroidUtilities.dp(52), AndroidUtilities.dp(52));
 		params.setMargins(AndroidUtilities.dp(10), AndroidUtilities.dp(10), 0, 0);
 		setLayoutParams(params);
-		textPaint.setColor(0xffffffff);
+		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(AndroidUtilities.dp(22));
 	}
